@@ -9,7 +9,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,7 +91,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 		try {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			value = FloatMath.sqrt(x * x + y * y);
+			value = (float) Math.sqrt(x * x + y * y);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,7 @@
+package com.landalia.activity;
+
+import android.app.Activity;
+
+public abstract class BaseActivity extends Activity {
+	public abstract int getPageId();
+}

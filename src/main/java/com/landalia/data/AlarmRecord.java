@@ -1,0 +1,6 @@
+package com.landalia.data;
+
+public class AlarmRecord {
+	public String alarmTime, deviceId, activeUser;
+	public int alarmType;
+}

@@ -1,0 +1,14 @@
+package com.landalia.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+	public static void showMessage(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showMessageRes(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}
