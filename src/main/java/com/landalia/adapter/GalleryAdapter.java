@@ -1,7 +1,6 @@
 package com.landalia.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -24,10 +23,8 @@ public class GalleryAdapter extends ImageAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView view = new ImageView(context);
+		ImageView view = imageView(position);
 		view.setLayoutParams(new Gallery.LayoutParams(screenWidth / 4, screenWidth / 4));
-		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		view.setImageBitmap(BitmapFactory.decodeFile(((File) files[position]).getPath()));
 		return view;
 	}
 }

@@ -36,12 +36,17 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		return position;
 	}
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	ImageView imageView(int position) {
 		ImageView view = new ImageView(context);
-		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 200));
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		view.setImageBitmap(BitmapFactory.decodeFile(((File) files[position]).getPath()));
+		return view;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView view = imageView(position);
+		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 200));
 		view.setTag(position);
 		view.setOnClickListener(this);
 		return view;
