@@ -5,11 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the camera devices and their alarm server, which the app reaches over the network.
- * A device answers from the password it holds; the device being monitored and the uploaded alarms
- * are kept so that a run can see them.
- */
+/** Stand-in for the camera devices and their alarm server, reached over the network. */
 public class DeviceServer {
 	static final Map<String, String> passwords = new HashMap<String, String>();
 	public static String monitoredId;

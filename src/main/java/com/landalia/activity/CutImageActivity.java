@@ -196,8 +196,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 			AbsoluteLayout.LayoutParams cutParams = (AbsoluteLayout.LayoutParams) cutLayout
 					.getLayoutParams();
 			float w = sourceBitmap.getWidth(), h = sourceBitmap.getHeight(); // 图片宽和高
-			// Wide images fill the screen width. If the scaled height would not fit, none of the
-			// branch runs and scale stays 0.
+			// Wide images fill the screen width, or else the height above the bottom bar.
 			if (w > h) {
 				float hf = screenWidth * h / w;
 				if (!(hf >= screenHeight)) {
@@ -219,6 +218,25 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					maxSize = imageHeight;
 					cutLayout.setLayoutParams(cutParams);
 					mode = 0;
+				} else {
+					scale = h / (float) (screenHeight - bottomParams.height);
+					cutSize = (int) (w / scale);
+					imageHeight = (int) (screenHeight - bottomParams.height);
+					offsetX = screenWidth / 2 - cutSize / 2;
+					offsetY = 0;
+					tempParams.width = cutSize;
+					tempParams.height = imageHeight;
+					tempParams.x = offsetX;
+					tempParams.y = offsetY;
+					tempImg.setLayoutParams(tempParams);
+					tempImg.setImageBitmap(sourceBitmap);
+					cutParams.x = offsetX;
+					cutParams.y = offsetY;
+					cutParams.width = imageHeight;
+					cutParams.height = imageHeight;
+					maxSize = imageHeight;
+					cutLayout.setLayoutParams(cutParams);
+					mode = 1;
 				}
 			} else if (w < h) {
 				// Tall images first try the height left above the bottom bar; if that is wider
@@ -287,6 +305,8 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 
 		// A minSize frame must map to at least 32 source pixels; for example, scale 0.2 gives 30

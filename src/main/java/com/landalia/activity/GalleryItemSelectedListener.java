@@ -1,10 +1,11 @@
 package com.landalia.activity;
 
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageSwitcher;
+
+import com.landalia.utils.ImageUtil;
 
 import java.io.File;
 
@@ -19,7 +20,7 @@ public class GalleryItemSelectedListener implements AdapterView.OnItemSelectedLi
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.currentBitmap = BitmapFactory.decodeFile(((File) activity.files[position]).getPath());
+		activity.currentBitmap = ImageUtil.loadBitmap(((File) activity.files[position]).getPath(), activity.screenWidth);
 		activity.selectedIndex = position;
 		switcher.setImageDrawable(new BitmapDrawable(activity.getResources(), activity.currentBitmap));
 	}

@@ -3,7 +3,6 @@ package com.landalia.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import android.widget.ImageView;
 
 import com.landalia.adapter.GalleryAdapter;
 import com.landalia.adapter.ImageAdapter;
+import com.landalia.utils.ImageUtil;
 import com.phonescam.R;
 
 import java.io.File;
@@ -93,9 +93,8 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		gallery.setSelection(comeIndex);
 		// comeIndex must be within files; an index out of range throws here.
 		File file = (File) files[comeIndex];
-		// The file is decoded at full size with no sampling, and the previous currentBitmap is not
-		// recycled.
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+		// The previous currentBitmap is not recycled.
+		Bitmap bitmap = ImageUtil.loadBitmap(file.getPath(), screenWidth);
 		currentBitmap = (bitmap);
 		ImageSwitcher img = (ImageSwitcher) view
 				.findViewById(R.id.img_container);

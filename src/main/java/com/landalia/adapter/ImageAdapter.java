@@ -1,7 +1,6 @@
 package com.landalia.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -9,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.landalia.activity.ImageBrowser;
+import com.landalia.utils.ImageUtil;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 	ImageView imageView(int position) {
 		ImageView view = new ImageView(context);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		view.setImageBitmap(BitmapFactory.decodeFile(((File) files[position]).getPath()));
+		view.setImageBitmap(ImageUtil.loadBitmap(((File) files[position]).getPath(), 200));
 		return view;
 	}
 

@@ -25,7 +25,6 @@ public class SettingsManager {
 		return prefs(context).getInt("alarm_upload", 0);
 	}
 
-	/** Seconds for which alarms are ignored. */
 	public int getIgnoreAlarmTime(Context context) {
 		return prefs(context).getInt("ignore_alarm_time", 60);
 	}

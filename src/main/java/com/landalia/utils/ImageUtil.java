@@ -16,6 +16,15 @@ public class ImageUtil {
 		return BitmapFactory.decodeFile(path);
 	}
 
+	public static Bitmap loadBitmap(String path, int size) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(options.outWidth, options.outHeight) / size;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
 	public static void saveImage(Bitmap bitmap, String dir, String name) {
 		new File(dir).mkdirs();
 		try {

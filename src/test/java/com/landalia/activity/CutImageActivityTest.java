@@ -92,6 +92,8 @@ public class CutImageActivityTest {
 		activity = start(300, 600);
 		assertEquals("63,0 195x195", frame(activity.cutLayout));
 		assertEquals(300, activity.cutBitmap.getWidth());
+		RuntimeEnvironment.setQualifiers("+land");
+		assertEquals("75,0 240x240", frame(start(400, 300).cutLayout));
 	}
 
 	@Test
@@ -127,11 +129,13 @@ public class CutImageActivityTest {
 	}
 
 	@Test
-	public void aTooSmallPictureClosesAndBackCloses() throws Exception {
+	public void aTooSmallOrMissingPictureClosesAndBackCloses() throws Exception {
 		CutImageActivity activity = start(40, 20);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.image_size_too_small), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
+		delete(DIR);
+		assertTrue(Robolectric.buildActivity(CutImageActivity.class).setup().get().isFinishing());
 		activity = start(640, 320);
 		activity.backBtn.performClick();
 		assertTrue(activity.isFinishing());

@@ -35,13 +35,13 @@ import java.time.Duration;
 public class ImageBrowserTest {
 	File[] files = new File[3];
 
-	/** Three pictures told apart by their widths. */
+	/** Three pictures told apart by their widths; the last is wider than the screen. */
 	@Before
 	public void writePictures() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), i + ".png");
 			FileOutputStream out = new FileOutputStream(files[i]);
-			Bitmap.createBitmap(30 + 10 * i, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(i < 2 ? 30 + 10 * i : 1280, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 		}
 	}
@@ -85,7 +85,7 @@ public class ImageBrowserTest {
 		Dialog dialog = openSecond(activity);
 		View large = dialog.findViewById(R.id.img_container);
 		fling(large, 250, 50);
-		assertEquals(50, activity.currentBitmap.getWidth());
+		assertEquals(320, activity.currentBitmap.getWidth());
 		fling(large, 50, 250);
 		assertEquals(40, activity.currentBitmap.getWidth());
 		Gallery strip = dialog.findViewById(R.id.list_gallery);
