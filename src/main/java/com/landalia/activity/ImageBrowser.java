@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,18 +73,16 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		gridView = (GridView) findViewById(R.id.list_grid);
 		backBtn = (ImageView) findViewById(R.id.back_btn);
-		DisplayMetrics metric = new DisplayMetrics();
 		imageAdapter = new ImageAdapter(this, files);
 		galleryAdapter = new GalleryAdapter(this, files, screenWidth);
 		gridView.setAdapter(imageAdapter);
 		backBtn.setOnClickListener(this);
 	}
 
-	private android.app.AlertDialog galleryDialog;
+	private AlertDialog galleryDialog;
 
 	/** 显示图片浏览对话框 */
 	public final void showGallery(int comeIndex) {
-		context.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_gallery, null);
 		Gallery gallery = (Gallery) view.findViewById(R.id.list_gallery);
@@ -94,8 +91,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		// comeIndex must be within files; an index out of range throws here.
 		File file = (File) files[comeIndex];
 		// The previous currentBitmap is not recycled.
-		Bitmap bitmap = ImageUtil.loadBitmap(file.getPath(), screenWidth);
-		currentBitmap = (bitmap);
+		currentBitmap = ImageUtil.loadBitmap(file.getPath(), screenWidth);
 		ImageSwitcher img = (ImageSwitcher) view
 				.findViewById(R.id.img_container);
 		img.setFactory(new GalleryImageFactory(this));
@@ -113,11 +109,7 @@ public class ImageBrowser extends BaseActivity implements View.OnClickListener {
 		// up then.
 		galleryDialog.show();
 		galleryDialog.setContentView(view);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-		// This reuses the params set by setContentView, replacing the new instance created just
-		// above.
-		params = (android.widget.FrameLayout.LayoutParams) view
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
 		params.width = screenWidth;
 		params.height = screenHeight;
