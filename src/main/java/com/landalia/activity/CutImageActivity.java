@@ -26,7 +26,7 @@ import com.phonescam.R;
 import java.io.File;
 
 /** 裁剪图片(修改头像) */
-@SuppressLint({ "WorldWriteableFiles", "FloatMath" })
+@SuppressLint("WorldWriteableFiles")
 public class CutImageActivity extends BaseActivity implements View.OnClickListener {
 	Context context;
 	ImageView tempImg, headerImg, backBtn, cutLayout;
@@ -185,8 +185,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 			File imgFile = new File("/sdcard/phonescam/temp");
 			sourceBitmap = ImageUtil.loadBitmap(imgFile.getAbsolutePath());
 
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = getResources().getDisplayMetrics();
+			DisplayMetrics dm = getResources().getDisplayMetrics();
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
 			AbsoluteLayout.LayoutParams tempParams = (AbsoluteLayout.LayoutParams) tempImg
@@ -199,9 +198,9 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 			// Wide images fill the screen width, or else the height above the bottom bar.
 			if (w > h) {
 				float hf = screenWidth * h / w;
-				if (!(hf >= screenHeight)) {
+				if (hf < screenHeight) {
 					scale = w / screenWidth;
-					cutSize = (int) screenWidth;
+					cutSize = screenWidth;
 					imageHeight = (int) hf;
 					offsetX = 0;
 					offsetY = ((screenHeight - bottomParams.height) / 2) - imageHeight / 2;
@@ -219,9 +218,9 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					cutLayout.setLayoutParams(cutParams);
 					mode = 0;
 				} else {
-					scale = h / (float) (screenHeight - bottomParams.height);
+					scale = h / (screenHeight - bottomParams.height);
 					cutSize = (int) (w / scale);
-					imageHeight = (int) (screenHeight - bottomParams.height);
+					imageHeight = screenHeight - bottomParams.height;
 					offsetX = screenWidth / 2 - cutSize / 2;
 					offsetY = 0;
 					tempParams.width = cutSize;
@@ -244,7 +243,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 				float wf = (screenHeight - bottomParams.height) * w / h;
 				if (wf >= screenWidth) {
 					scale = w / screenWidth;
-					cutSize = (int) screenWidth;
+					cutSize = screenWidth;
 					imageHeight = (int) (screenWidth * h / w);
 					offsetX = 0;
 					offsetY = ((screenHeight - bottomParams.height) / 2) - imageHeight / 2;
@@ -262,9 +261,9 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					cutLayout.setLayoutParams(cutParams);
 					mode = 0;
 				} else {
-					scale = h / (float) (screenHeight - bottomParams.height);
+					scale = h / (screenHeight - bottomParams.height);
 					cutSize = (int) wf;
-					imageHeight = (int) (screenHeight - bottomParams.height);
+					imageHeight = screenHeight - bottomParams.height;
 					offsetX = screenWidth / 2 - cutSize / 2;
 					offsetY = 0;
 					tempParams.width = cutSize;
