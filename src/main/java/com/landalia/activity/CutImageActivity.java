@@ -31,7 +31,7 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 	Context context;
 	ImageView tempImg, headerImg, backBtn, cutLayout;
 	Button saveBtn;
-	int cutSize;
+	int imageWidth;
 	int imageHeight;
 	int offsetX, offsetY;
 	int screenWidth, screenHeight;
@@ -200,11 +200,11 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 				float hf = screenWidth * h / w;
 				if (hf < screenHeight) {
 					scale = w / screenWidth;
-					cutSize = screenWidth;
+					imageWidth = screenWidth;
 					imageHeight = (int) hf;
 					offsetX = 0;
 					offsetY = ((screenHeight - bottomParams.height) / 2) - imageHeight / 2;
-					tempParams.width = cutSize;
+					tempParams.width = imageWidth;
 					tempParams.height = imageHeight;
 					tempParams.x = offsetX;
 					tempParams.y = offsetY;
@@ -219,11 +219,11 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					mode = 0;
 				} else {
 					scale = h / (screenHeight - bottomParams.height);
-					cutSize = (int) (w / scale);
+					imageWidth = (int) (w / scale);
 					imageHeight = screenHeight - bottomParams.height;
-					offsetX = screenWidth / 2 - cutSize / 2;
+					offsetX = screenWidth / 2 - imageWidth / 2;
 					offsetY = 0;
-					tempParams.width = cutSize;
+					tempParams.width = imageWidth;
 					tempParams.height = imageHeight;
 					tempParams.x = offsetX;
 					tempParams.y = offsetY;
@@ -243,11 +243,11 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 				float wf = (screenHeight - bottomParams.height) * w / h;
 				if (wf >= screenWidth) {
 					scale = w / screenWidth;
-					cutSize = screenWidth;
+					imageWidth = screenWidth;
 					imageHeight = (int) (screenWidth * h / w);
 					offsetX = 0;
 					offsetY = ((screenHeight - bottomParams.height) / 2) - imageHeight / 2;
-					tempParams.width = cutSize;
+					tempParams.width = imageWidth;
 					tempParams.height = imageHeight;
 					tempParams.x = offsetX;
 					tempParams.y = offsetY;
@@ -255,18 +255,18 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					tempImg.setImageBitmap(sourceBitmap);
 					cutParams.x = offsetX;
 					cutParams.y = offsetY;
-					cutParams.width = cutSize;
-					cutParams.height = cutSize;
-					maxSize = cutSize;
+					cutParams.width = imageWidth;
+					cutParams.height = imageWidth;
+					maxSize = imageWidth;
 					cutLayout.setLayoutParams(cutParams);
 					mode = 0;
 				} else {
 					scale = h / (screenHeight - bottomParams.height);
-					cutSize = (int) wf;
+					imageWidth = (int) wf;
 					imageHeight = screenHeight - bottomParams.height;
-					offsetX = screenWidth / 2 - cutSize / 2;
+					offsetX = screenWidth / 2 - imageWidth / 2;
 					offsetY = 0;
-					tempParams.width = cutSize;
+					tempParams.width = imageWidth;
 					tempParams.height = imageHeight;
 					tempParams.x = offsetX;
 					tempParams.y = offsetY;
@@ -274,19 +274,19 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 					tempImg.setImageBitmap(sourceBitmap);
 					cutParams.x = offsetX;
 					cutParams.y = offsetY;
-					cutParams.width = cutSize;
-					cutParams.height = cutSize;
-					maxSize = cutSize;
+					cutParams.width = imageWidth;
+					cutParams.height = imageWidth;
+					maxSize = imageWidth;
 					cutLayout.setLayoutParams(cutParams);
 					mode = 1;
 				}
 			} else {
 				scale = w / screenWidth;
-				cutSize = screenWidth;
+				imageWidth = screenWidth;
 				imageHeight = screenWidth;
 				offsetX = 0;
 				offsetY = ((screenHeight - bottomParams.height) / 2) - imageHeight / 2;
-				tempParams.width = cutSize;
+				tempParams.width = imageWidth;
 				tempParams.height = imageHeight;
 				tempParams.x = offsetX;
 				tempParams.y = offsetY;
@@ -296,9 +296,9 @@ public class CutImageActivity extends BaseActivity implements View.OnClickListen
 				cutParams.y = offsetY;
 				// For square images the frame is one pixel smaller than the image, so the crop
 				// stays inside the bitmap after scaling.
-				cutParams.width = cutSize - 1;
-				cutParams.height = cutSize - 1;
-				maxSize = cutSize - 1;
+				cutParams.width = imageWidth - 1;
+				cutParams.height = imageWidth - 1;
+				maxSize = imageWidth - 1;
 				cutLayout.setLayoutParams(cutParams);
 				mode = 2;
 			}

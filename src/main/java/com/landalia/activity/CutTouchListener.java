@@ -43,7 +43,7 @@ public class CutTouchListener implements View.OnTouchListener {
 	void moveCutLayout(float dx, float dy) {
 		AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) activity.cutLayout.getLayoutParams();
 		params.x = (int) Math.max(activity.offsetX,
-				Math.min(params.x + dx, activity.offsetX + activity.cutSize - params.width));
+				Math.min(params.x + dx, activity.offsetX + activity.imageWidth - params.width));
 		params.y = (int) Math.max(activity.offsetY,
 				Math.min(params.y + dy, activity.offsetY + activity.imageHeight - params.height));
 		activity.cutLayout.setLayoutParams(params);
